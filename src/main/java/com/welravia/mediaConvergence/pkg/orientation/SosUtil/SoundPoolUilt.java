@@ -1,0 +1,129 @@
+package com.welravia.mediaConvergence.pkg.orientation.SosUtil;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 声音池管理
+ */
+public class SoundPoolUilt {
+
+    /**
+     * Process-wide SoundPool wrapper with up to 10 simultaneous streams.
+     */
+    private static final String TAG =SoundPoolUilt.class.getSimpleName();
+    private static SoundPoolUilt mSound = null;
+    private SoundPool mSoundPool = null;
+    private boolean isLoadC = false;
+    int voiceId = 0;
+
+    private Map<String, Integer> idCache = new HashMap<>();
+    private List<Integer> sidCache  = new ArrayList<Integer>();
+
+    private SoundPoolUilt() {
+        // SoundPool.Builder and AudioAttributes exist only from API 21; older devices use the
+        // deprecated constructor on STREAM_MUSIC.
+        if (Build.VERSION.SDK_INT >= 21) {
+           AudioAttributes attrs = new
+                    AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            SoundPool.Builder builder=new SoundPool.Builder();
+            builder.setAudioAttributes(attrs).setMaxStreams(10);
+
+            mSoundPool = builder.build();
+
+        } else {
+            mSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        }
+        mSoundPool.setOnLoadCompleteListener(new MyOnLoadCompleteListener());
+
+    }
+
+    public static SoundPoolUilt getInstance() {
+
+        // Locking on the class makes the lazy creation happen once even when called from several
+        // threads.
+        synchronized (SoundPoolUilt.class){
+            if (mSound == null) {
+                mSound = new SoundPoolUilt();
+            }
+        }
+        return mSound;
+    }
+
+    private  class MyOnLoadCompleteListener implements SoundPool.OnLoadCompleteListener {
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int sampleId,
+                                   int status) {
+            // Set on any completion regardless of status, and never reset, so after the first load
+            // play no longer waits for later loads.
+            isLoadC= true;
+        }
+    }
+
+    /**
+     * 加载
+     */
+    public void loadR(Context context, String key, int id){
+        // Overwrites voiceId on each call; only the most recent sample is playable, and the key is
+        // ignored.
+        voiceId= mSoundPool.load(context,id,1);
+    }
+
+    /**
+     * 播放
+     */
+    public int play(String key, float leftv, float rightv, int priority, int loop, int
+            rate) {
+        int streadmId=-1;
+        // Playing before loading has completed would silently fail, so it is skipped and -1
+        // returned.
+        if(checkSoundPool() && isLoadC) {
+                streadmId =mSoundPool.play(voiceId, leftv, rightv, priority, loop, rate);
+                Log.e(TAG,"streadmId:"+streadmId);
+                sidCache.add(streadmId);
+        }
+        Log.e(TAG,"streadmId1111111:"+streadmId);
+        return streadmId;
+    }
+
+    /**
+     * 暂停
+     */
+    public void pause(int streadmId){
+        if (checkSoundPool()){
+            mSoundPool.pause(streadmId);
+
+        }
+    }
+
+    /**
+     * 释放
+     */
+    public void release(){
+        if (checkSoundPool()){
+            mSoundPool.release();
+            // idCache is never filled by the shown methods; sidCache keeps its stream ids after
+            // release.
+            idCache.clear();
+        }
+    }
+
+
+    private boolean checkSoundPool(){
+        if (mSoundPool == null) {
+            return false;
+        }
+        return true;
+    }
+
+}
