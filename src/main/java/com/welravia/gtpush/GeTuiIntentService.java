@@ -8,7 +8,7 @@ import com.app.ffcs.noticefication.NoticafMessage;
 import com.app.ffcs.noticefication.RnNotification;
 import com.app.ffcs.utils.NoticfMesageUtils;
 import com.app.ffcs.utils.SPUtils;
-import com.getui.demo.R;
+import com.welravia.mediaConvergence.R;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.FeedbackCmdMessage;

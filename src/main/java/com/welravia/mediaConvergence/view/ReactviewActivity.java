@@ -33,12 +33,12 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.welravia.jpush.utils.NoticafMessage;
-import com.welravia.jpush.utils.NoticfMesageUtils;
-import com.welravia.jpush.utils.SPUtils;
+import com.app.ffcs.noticefication.NoticafMessage;
+import com.app.ffcs.utils.NoticfMesageUtils;
+import com.app.ffcs.utils.SPUtils;
 import com.welravia.mediaConvergence.R;
 import com.welravia.mediaConvergence.app.FFApplication;
-import com.util.NotificationPlayerManager;
+import com.app.ffcs.manager.RnNotificationManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -88,8 +88,8 @@ public class ReactviewActivity extends PreLoadReactActivity {
      */
     private void initNotificat() {
         //设置通知栏显示的应用图标和名称
-        NotificationPlayerManager.getInstance().setApp_logo(R.mipmap.app_logo);
-        NotificationPlayerManager.getInstance().setApp_name(getString(R.string.app_name));
+        RnNotificationManager.getInstance().setApp_logo(R.mipmap.app_logo);
+        RnNotificationManager.getInstance().setApp_name(getString(R.string.app_name));
 
 
     }

@@ -16,8 +16,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.welravia.jpush.manager.PushManager;
-import com.welravia.jpush.utils.JpushNotifictionUtil;
+import com.welravia.gtpush.manager.GTPushManager;
 import com.welravia.mediaConvergence.R;
 import com.welravia.mediaConvergence.app.FFApplication;
 import com.welravia.mediaConvergence.pkg.orientation.SosUtil.FlashUtils;
@@ -65,9 +64,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     }
 
     private void initPush() {
-        PushManager.getInstance().init(FFApplication.getInstance());
-        // The two mipmap arguments are the icons used by the custom notification layout.
-        JpushNotifictionUtil.customPushNotification(reactContext, 1, R.layout.customer_notitfication_layout, R.mipmap.app_logo, R.mipmap.app_logo);
+        GTPushManager.getInstance().initPush(FFApplication.getInstance());
     }
 
     @ReactMethod
