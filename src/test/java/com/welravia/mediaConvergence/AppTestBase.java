@@ -42,14 +42,13 @@ public abstract class AppTestBase {
         if (!controller.get().isDestroyed()) controller.destroy();
     }
 
-    protected static RNEvent post(String op, Object... keysAndValues) {
+    protected static void post(String op, Object... keysAndValues) {
         RNEvent event = new RNEvent(op);
         for (int i = 0; i < keysAndValues.length; i += 2) {
             event.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         RxBus.getInstance().post(event);
         idle();
-        return event;
     }
 
     protected static void idle() {

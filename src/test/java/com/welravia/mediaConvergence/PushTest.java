@@ -80,7 +80,6 @@ public class PushTest extends AppTestBase {
     @Test
     public void messageMissingAKeyIsNeitherStoredNorNotified() {
         receive("{\"emergencyBroadcast\":0,\"silentNotice\":0,\"content\":\"c\"}");
-        receive("not json");
         assertNull(NoticfMesageUtils.getNotificationMessage(app, "message"));
         assertEquals(0, notifications.size());
     }

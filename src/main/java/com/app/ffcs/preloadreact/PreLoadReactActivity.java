@@ -28,10 +28,10 @@ public abstract class PreLoadReactActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        ReactRootView mReactRootView = new ReactRootView(this);
+        ReactRootView rootView = new ReactRootView(this);
         ViewGroup content = findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).addView(mReactRootView, 0);
-        mReactRootView.startReactApplication(getReactInstanceManager(), getMainComponentName(), getLaunchOptions());
+        ((ViewGroup) content.getChildAt(0)).addView(rootView, 0);
+        rootView.startReactApplication(getReactInstanceManager(), getMainComponentName(), getLaunchOptions());
     }
 
     private ReactInstanceManager getReactInstanceManager() {
