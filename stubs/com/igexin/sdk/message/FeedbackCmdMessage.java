@@ -2,29 +2,15 @@
 package com.igexin.sdk.message;
 
 public class FeedbackCmdMessage extends GTCmdMessage {
-    private final String appid;
-    private final String taskId;
     private final String actionId;
     private final String result;
     private final long timeStamp;
-    private final String clientId;
 
     public FeedbackCmdMessage(String appid, String taskId, String actionId, String result, long timeStamp, String clientId) {
-        super(10006, null, null);
-        this.appid = appid;
-        this.taskId = taskId;
+        super(10006, null, null, appid, taskId, clientId);
         this.actionId = actionId;
         this.result = result;
         this.timeStamp = timeStamp;
-        this.clientId = clientId;
-    }
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getTaskId() {
-        return taskId;
     }
 
     public String getActionId() {
@@ -37,9 +23,5 @@ public class FeedbackCmdMessage extends GTCmdMessage {
 
     public long getTimeStamp() {
         return timeStamp;
-    }
-
-    public String getClientId() {
-        return clientId;
     }
 }

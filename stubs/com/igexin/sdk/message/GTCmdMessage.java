@@ -1,12 +1,17 @@
 /* Stand-in for the Getui push SDK's command result: its action code, and the serial number and result code. */
 package com.igexin.sdk.message;
 
-public class GTCmdMessage {
+public class GTCmdMessage extends GTPushMessage {
     private final int action;
     private final String sn;
     private final String code;
 
     public GTCmdMessage(int action, String sn, String code) {
+        this(action, sn, code, null, null, null);
+    }
+
+    protected GTCmdMessage(int action, String sn, String code, String appid, String taskId, String clientId) {
+        super(appid, taskId, null, null, clientId);
         this.action = action;
         this.sn = sn;
         this.code = code;
