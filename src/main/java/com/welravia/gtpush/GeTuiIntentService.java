@@ -84,7 +84,8 @@ public class GeTuiIntentService extends GTIntentService {
                     Intent notificationIntent = new Intent();
                     notificationIntent.setAction("com.welravia.mediaConvergence.view.ReactviewActivity");
                     notificationIntent.addCategory(package_name);
-                    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    // A service has no task of its own, so the activity starts in a new one.
+                    notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     context.startActivity(notificationIntent);
                 }
                 //silentNotice为0时才弹出通知

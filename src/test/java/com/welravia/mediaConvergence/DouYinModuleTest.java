@@ -75,6 +75,14 @@ public class DouYinModuleTest extends AppTestBase {
         assertEquals(List.of("warn", "播放======="), answers);
         module.pauseSound();
         module.releaseSound();
+
+        shadowPool.clearPlayed();
+        module.onLoadSound("warn", args -> answers.add(args[0]));
+        SoundPool newPool = ReflectionHelpers.getField(SoundPoolUilt.getInstance(), "mSoundPool");
+        shadowOf(newPool).notifyResourceLoaded(R.raw.warn, true);
+        module.playSound(args -> answers.add(args[0]));
+        assertFalse(shadowPool.wasResourcePlayed(R.raw.warn));
+        assertTrue(shadowOf(newPool).wasResourcePlayed(R.raw.warn));
     }
 
     @Test

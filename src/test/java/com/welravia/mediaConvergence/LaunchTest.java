@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,10 @@ public class LaunchTest extends AppTestBase {
 
     @Test
     public void destroyUnsubscribesAndKillsTheProcess() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        assertTrue(Robolectric.buildActivity(ReactviewActivity.class, launcher).create().destroy().get().isFinishing());
+        controller.recreate();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         controller.destroy();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         post("refresh_Pression");

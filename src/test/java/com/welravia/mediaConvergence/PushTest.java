@@ -1,6 +1,7 @@
 package com.welravia.mediaConvergence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -59,6 +61,7 @@ public class PushTest extends AppTestBase {
         assertEquals("明天停电", stored.getContent());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ReactviewActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         List<Notification> shown = notifications.getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("停电通知", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -75,6 +78,15 @@ public class PushTest extends AppTestBase {
         assertEquals("t", NoticfMesageUtils.getNotificationMessage(app, "message").getTitle());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void foregroundFlagKeepsItsFileWhenAUserIdIsSavedFirst() {
+        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null); // a new process
+        SPUtils.saveUseId(app, "userId", "u1");
+        SPUtils.saveisForeground(app, "isForeground", false);
+        assertFalse(app.getSharedPreferences("SpUtil", Context.MODE_PRIVATE).getBoolean("isForeground", true));
+        assertEquals("u1", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("userId", null));
     }
 
     @Test

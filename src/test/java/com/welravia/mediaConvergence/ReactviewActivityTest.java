@@ -19,11 +19,14 @@ import com.app.ffcs.rxjava.RxBus;
 import com.app.ffcs.scan.CaptureActivity;
 import com.app.ffcs.utils.NoticfMesageUtils;
 import com.app.ffcs.view.ReactRouteActivity;
+import com.facebook.react.ReactInstanceManager;
+import com.welravia.mediaConvergence.app.FFApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,12 +51,11 @@ public class ReactviewActivityTest extends AppTestBase {
         assertEquals(13003, scan.requestCode);
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
-        assertEquals(List.of("emit [null, {}]"), jsEvents());
         post("resetTopActivity");
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReactRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("MineSettingPrivacy", route.getBundleExtra("Bundle").getString("routeName"));
-        assertEquals(1, jsEvents().size());
+        assertTrue(jsEvents().isEmpty());
 
         Robolectric.buildActivity(ReactRouteActivity.class, route).setup();
         assertTrue(logged("ReactNative", "Running \"BSTKit\" with appParams Bundle[{routeName=MineSettingPrivacy, routeParams=}]"));
@@ -70,6 +72,14 @@ public class ReactviewActivityTest extends AppTestBase {
         message.setTitle("t");
         message.setContent("c");
         NoticfMesageUtils.saveNotificationMessage(activity, "message", message);
+        // Opened from the notification while the React context is still being created.
+        ReactInstanceManager manager = FFApplication.getInstance().getReactNativeHost().getReactInstanceManager();
+        Object context = manager.getCurrentReactContext();
+        ReflectionHelpers.setField(manager, "mReactContext", null);
+        controller.pause();
+        controller.resume();
+        idle();
+        ReflectionHelpers.setField(manager, "mReactContext", context);
         controller.pause();
         controller.resume();
         idle();

@@ -10,14 +10,15 @@ import android.content.SharedPreferences;
 public class SPUtils {
     private static SharedPreferences sp ;
     private static SharedPreferences spMessage ;
+    private static SharedPreferences spConfig ;
 
 
     public static void saveUseId(Context mContext,
                                  String key,String obj) {
-        if(sp == null){
-             sp = mContext.getSharedPreferences("config", mContext.MODE_PRIVATE);
+        if(spConfig == null){
+             spConfig = mContext.getSharedPreferences("config", mContext.MODE_PRIVATE);
         }
-        sp.edit().putString(key, (String) obj).commit();
+        spConfig.edit().putString(key, (String) obj).commit();
 
     }
 

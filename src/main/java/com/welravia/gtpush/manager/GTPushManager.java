@@ -23,9 +23,9 @@ public class GTPushManager {
     }
 
     public void initPush(Context context) {
-        // The context is kept in a static field, so each call, including setAlias, delettAlias and
-        // showNotice, replaces the one shared by every caller.
-        this.mContext = context;
+        // The application context is kept in a static field, so each call, including setAlias,
+        // delettAlias and showNotice, replaces the one shared by every caller; no activity is held.
+        this.mContext = context.getApplicationContext();
         init(this.mContext);
     }
 
@@ -33,7 +33,7 @@ public class GTPushManager {
      * 手工绑定别名
      */
     public void setAlias(Context mContext, String alias) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         PushManager.getInstance().bindAlias(this.mContext, alias);
     }
 
@@ -41,7 +41,7 @@ public class GTPushManager {
      * 解绑别名
      */
     public void delettAlias(Context mContext, String alias) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         PushManager.getInstance().unBindAlias(this.mContext, alias, true);
     }
 
@@ -49,7 +49,7 @@ public class GTPushManager {
      * 展示个推的通知
      */
     public void showNotice(Context mContext, String title, String cu, int id) {
-        this.mContext = mContext;
+        this.mContext = mContext.getApplicationContext();
         RnNotification.getInstance().initNotificat(mContext, title, cu, id);
     }
 

@@ -157,6 +157,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                     new Class[] { TypedArray.class});
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         }catch (Exception e){
             e.printStackTrace();
@@ -198,12 +199,10 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                     if(mReactContext==null)return;
                                     WritableMap params = Arguments.createMap();
                                     switch (rnEvent.getOp()){
-                                        // This case sends an event too, reusing whatever
-                                        // listerenName the previous event left, or null on first
-                                        // use.
+                                        // Returns like resetTopActivity: no JS event is emitted.
                                         case "hideLuanch":
                                             mLuanchView.setVisibility(View.GONE);
-                                            break;
+                                            return;
                                         case "JPUSH":
                                             listerenName = "JUPSH_CONTENT";
                                             String pushTitle = (String) rnEvent.get("pushTitle");
@@ -219,7 +218,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                         case "EVENT_SCAN":
                                             //扫描二维码
                                             MultiFuncManager.getInstance().openScan(ReactviewActivity.this, 13003);
-                                            break;
+                                            return;
                                         case "WINDOWTTS":
                                             //语音播放
                                             listerenName = "WINDOWTTS_STUTA";
@@ -357,12 +356,13 @@ public class ReactviewActivity extends PreLoadReactActivity {
     protected void onResume() {
         Intent intent = getIntent();
         // Marks the app foreground before pushing any stored notification, which reaches JS
-        // through the JPUSH case.
+        // through the JPUSH case. Until the React context exists the subscriber would drop it, so
+        // the message stays stored for a later resume.
         SPUtils.saveisForeground(this, "isForeground", true);
         if (intent != null) {
             RNEvent mRnEvent = new RNEvent("JPUSH");
             NoticafMessage m = NoticfMesageUtils.getNotificationMessage(this, "message");
-            if (m != null) {
+            if (m != null && FFApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext() != null) {
                 mRnEvent.put("pushTitle", m.getTitle());
                 mRnEvent.put("pushContent", m.getContent());
                 mRnEvent.put("pushExtras", m.getNotificationExtras());
@@ -384,6 +384,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
         @Override
         public void run() {
             try {
+                getReactContext();
                 SPUtils.saveisForeground(mReactContext, "isForeground", false);
                 boolean check = ViewInterceptUtil.checkActivity(getApplicationContext());
                 boolean home = ViewInterceptUtil.isHome(getApplicationContext());
@@ -404,8 +405,11 @@ public class ReactviewActivity extends PreLoadReactActivity {
     protected void onDestroy() {
         RxBus.getInstance().unSubscribe(this);
         // Kills the whole process when this activity is destroyed, so super.onDestroy and anything
-        // after it may never finish.
-        Process.killProcess(Process.myPid());
+        // after it may never finish. A duplicate brought to the front, or a restart for a
+        // configuration change, leaves the running app alive.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0 && !isChangingConfigurations()) {
+            Process.killProcess(Process.myPid());
+        }
         super.onDestroy();
 
     }

@@ -111,8 +111,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void releaseSound(){
         Activity mActivity= getCurrentActivity();
-        // After release the pool instance is still referenced by the singleton, so later load or
-        // play calls go to a released pool.
+        // Release drops the singleton, so a later load or play gets a new pool.
         SoundPoolUilt.getInstance().release();
     }
 
@@ -146,14 +145,14 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     }
 
 
-    float screenBrightness;
+    float screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
     @ReactMethod
     public void setScreen(){
         final Activity activity=getCurrentActivity();;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Saves the window's current brightness so setScreenNomal can put it back; the default -1
-        // means follow the system setting.
-        screenBrightness=lp.screenBrightness;
+        // means follow the system setting. A repeated call keeps the level saved before the boost.
+        if (lp.screenBrightness != Float.valueOf(250)*(1f/255f)) screenBrightness=lp.screenBrightness;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -177,8 +176,8 @@ public class DouYinModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                // Restores the value saved by setScreen; if setScreen never ran, the float field
-                // is 0, the dimmest setting.
+                // Restores the value saved by setScreen; if setScreen never ran, it is -1, follow
+                // the system setting.
                 lp.screenBrightness= screenBrightness;
                 activity.getWindow().setAttributes(lp);
             }

@@ -64,9 +64,9 @@ public class SoundPoolUilt {
         @Override
         public void onLoadComplete(SoundPool soundPool, int sampleId,
                                    int status) {
-            // Set on any completion regardless of status, and never reset, so after the first load
-            // play no longer waits for later loads.
-            isLoadC= true;
+            // Status 0 is success; a failed load leaves the flag false. loadR resets it for each
+            // new load.
+            isLoadC= status == 0;
         }
     }
 
@@ -76,6 +76,7 @@ public class SoundPoolUilt {
     public void loadR(Context context, String key, int id){
         // Overwrites voiceId on each call; only the most recent sample is playable, and the key is
         // ignored.
+        isLoadC = false;
         voiceId= mSoundPool.load(context,id,1);
     }
 
@@ -115,6 +116,8 @@ public class SoundPoolUilt {
             // idCache is never filled by the shown methods; sidCache keeps its stream ids after
             // release.
             idCache.clear();
+            // The next getInstance builds a new pool, as this one can no longer load or play.
+            mSound = null;
         }
     }
 
