@@ -76,6 +76,7 @@ public class ReactviewActivityTest extends AppTestBase {
         ReactInstanceManager manager = FFApplication.getInstance().getReactNativeHost().getReactInstanceManager();
         Object context = manager.getCurrentReactContext();
         ReflectionHelpers.setField(manager, "mReactContext", null);
+        ReflectionHelpers.setField(activity, "mReactContext", null);
         controller.pause();
         controller.resume();
         idle();

@@ -362,7 +362,8 @@ public class ReactviewActivity extends PreLoadReactActivity {
         if (intent != null) {
             RNEvent mRnEvent = new RNEvent("JPUSH");
             NoticafMessage m = NoticfMesageUtils.getNotificationMessage(this, "message");
-            if (m != null && FFApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext() != null) {
+            getReactContext();
+            if (m != null && mReactContext != null) {
                 mRnEvent.put("pushTitle", m.getTitle());
                 mRnEvent.put("pushContent", m.getContent());
                 mRnEvent.put("pushExtras", m.getNotificationExtras());
