@@ -15,7 +15,7 @@ import android.net.Uri;
 import com.welravia.mediaConvergence.app.FFApplication;
 import com.welravia.mediaConvergence.douyinapi.DouYinEntryActivity;
 import com.welravia.mediaConvergence.pkg.orientation.DouYinModule;
-import com.welravia.mediaConvergence.pkg.orientation.SosUtil.SoundPoolUilt;
+import com.welravia.mediaConvergence.pkg.orientation.SosUtil.SoundPoolUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class DouYinModuleTest extends AppTestBase {
     public void soundPlaysLoopingOnceLoaded() {
         final List<Object> answers = new ArrayList<>();
         module.onLoadSound("warn", args -> answers.add(args[0]));
-        SoundPool pool = ReflectionHelpers.getField(SoundPoolUilt.getInstance(), "mSoundPool");
+        SoundPool pool = ReflectionHelpers.getField(SoundPoolUtil.getInstance(), "mSoundPool");
         ShadowSoundPool shadowPool = shadowOf(pool);
         shadowPool.notifyResourceLoaded(R.raw.warn, true);
         module.playSound(args -> answers.add(args[0]));
@@ -78,7 +78,7 @@ public class DouYinModuleTest extends AppTestBase {
 
         shadowPool.clearPlayed();
         module.onLoadSound("warn", args -> answers.add(args[0]));
-        SoundPool newPool = ReflectionHelpers.getField(SoundPoolUilt.getInstance(), "mSoundPool");
+        SoundPool newPool = ReflectionHelpers.getField(SoundPoolUtil.getInstance(), "mSoundPool");
         shadowOf(newPool).notifyResourceLoaded(R.raw.warn, true);
         module.playSound(args -> answers.add(args[0]));
         assertFalse(shadowPool.wasResourcePlayed(R.raw.warn));

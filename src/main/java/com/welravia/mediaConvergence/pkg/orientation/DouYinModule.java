@@ -20,7 +20,7 @@ import com.welravia.gtpush.manager.GTPushManager;
 import com.welravia.mediaConvergence.R;
 import com.welravia.mediaConvergence.app.FFApplication;
 import com.welravia.mediaConvergence.pkg.orientation.SosUtil.FlashUtils;
-import com.welravia.mediaConvergence.pkg.orientation.SosUtil.SoundPoolUilt;
+import com.welravia.mediaConvergence.pkg.orientation.SosUtil.SoundPoolUtil;
 
 /**
  * React Native bridge module exposing push, share, login, sound, flashlight, dialer and brightness
@@ -83,7 +83,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
         Activity mActivity= getCurrentActivity();
         // The key argument is passed along but the pool keeps only the latest loaded sample, so
         // playSound always plays whatever was loaded last.
-        SoundPoolUilt.getInstance().loadR(mActivity ,key,R.raw.warn);
+        SoundPoolUtil.getInstance().loadR(mActivity ,key,R.raw.warn);
         AudioManager am = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
         int maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) ;
         int currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC) ;
@@ -98,21 +98,21 @@ public class DouYinModule extends ReactContextBaseJavaModule {
         Activity mActivity= getCurrentActivity();
         // Loop -1 repeats until paused, so the id is kept in playId for pauseSound; it stays -1 if
         // loading had not finished yet.
-        playId= SoundPoolUilt.getInstance().play("warn",1,1,1,-1,1);
+        playId= SoundPoolUtil.getInstance().play("warn",1,1,1,-1,1);
         callback.invoke("播放=======");
     }
 
     @ReactMethod
     public void pauseSound(){
         Activity mActivity= getCurrentActivity();
-        SoundPoolUilt.getInstance().pause(playId);
+        SoundPoolUtil.getInstance().pause(playId);
     }
 
     @ReactMethod
     public void releaseSound(){
         Activity mActivity= getCurrentActivity();
         // Release drops the singleton, so a later load or play gets a new pool.
-        SoundPoolUilt.getInstance().release();
+        SoundPoolUtil.getInstance().release();
     }
 
     @ReactMethod

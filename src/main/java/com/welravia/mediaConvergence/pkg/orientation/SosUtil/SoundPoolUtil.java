@@ -15,24 +15,24 @@ import java.util.Map;
 /**
  * 声音池管理
  */
-public class SoundPoolUilt {
+public class SoundPoolUtil {
 
     /**
      * Process-wide SoundPool wrapper with up to 10 simultaneous streams.
      */
-    private static final String TAG =SoundPoolUilt.class.getSimpleName();
-    private static SoundPoolUilt mSound = null;
+    private static final String TAG =SoundPoolUtil.class.getSimpleName();
+    private static SoundPoolUtil mSound = null;
     private SoundPool mSoundPool = null;
-    private boolean isLoadC = false;
+    private boolean isLoaded = false;
     int voiceId = 0;
 
     private Map<String, Integer> idCache = new HashMap<>();
     private List<Integer> sidCache  = new ArrayList<Integer>();
 
-    private SoundPoolUilt() {
+    private SoundPoolUtil() {
         // SoundPool.Builder and AudioAttributes exist only from API 21; older devices use the
         // deprecated constructor on STREAM_MUSIC.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            AudioAttributes attrs = new
                     AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
@@ -48,13 +48,13 @@ public class SoundPoolUilt {
 
     }
 
-    public static SoundPoolUilt getInstance() {
+    public static SoundPoolUtil getInstance() {
 
         // Locking on the class makes the lazy creation happen once even when called from several
         // threads.
-        synchronized (SoundPoolUilt.class){
+        synchronized (SoundPoolUtil.class){
             if (mSound == null) {
-                mSound = new SoundPoolUilt();
+                mSound = new SoundPoolUtil();
             }
         }
         return mSound;
@@ -66,7 +66,7 @@ public class SoundPoolUilt {
                                    int status) {
             // Status 0 is success; a failed load leaves the flag false. loadR resets it for each
             // new load.
-            isLoadC= status == 0;
+            isLoaded= status == 0;
         }
     }
 
@@ -76,7 +76,7 @@ public class SoundPoolUilt {
     public void loadR(Context context, String key, int id){
         // Overwrites voiceId on each call; only the most recent sample is playable, and the key is
         // ignored.
-        isLoadC = false;
+        isLoaded = false;
         voiceId= mSoundPool.load(context,id,1);
     }
 
@@ -85,24 +85,24 @@ public class SoundPoolUilt {
      */
     public int play(String key, float leftv, float rightv, int priority, int loop, int
             rate) {
-        int streadmId=-1;
+        int streamId=-1;
         // Playing before loading has completed would silently fail, so it is skipped and -1
         // returned.
-        if(checkSoundPool() && isLoadC) {
-                streadmId =mSoundPool.play(voiceId, leftv, rightv, priority, loop, rate);
-                Log.e(TAG,"streadmId:"+streadmId);
-                sidCache.add(streadmId);
+        if(checkSoundPool() && isLoaded) {
+                streamId =mSoundPool.play(voiceId, leftv, rightv, priority, loop, rate);
+                Log.e(TAG,"streamId:"+streamId);
+                sidCache.add(streamId);
         }
-        Log.e(TAG,"streadmId1111111:"+streadmId);
-        return streadmId;
+        Log.e(TAG,"streamId1111111:"+streamId);
+        return streamId;
     }
 
     /**
      * 暂停
      */
-    public void pause(int streadmId){
+    public void pause(int streamId){
         if (checkSoundPool()){
-            mSoundPool.pause(streadmId);
+            mSoundPool.pause(streamId);
 
         }
     }
