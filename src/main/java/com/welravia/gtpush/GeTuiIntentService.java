@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.app.ffcs.noticefication.NoticafMessage;
 import com.app.ffcs.noticefication.RnNotification;
-import com.app.ffcs.utils.NoticfMesageUtils;
+import com.app.ffcs.utils.NotificationMessageUtils;
 import com.app.ffcs.utils.SPUtils;
 import com.welravia.mediaConvergence.R;
 import com.igexin.sdk.GTIntentService;
@@ -73,9 +73,9 @@ public class GeTuiIntentService extends GTIntentService {
                 noticafMessage.setContent(content);
                 noticafMessage.setNotificationExtras(data);
                 // Every message is saved under the same key "message".
-                NoticfMesageUtils.saveNotificationMessage(context,"message",noticafMessage);
+                NotificationMessageUtils.saveNotificationMessage(context,"message",noticafMessage);
                 Log.d("GetuiSdkDemo", "receiver payload = " + data);
-                Log.d("GetuiSdkDemo", "receiver payload = " + NoticfMesageUtils.getNotificationMessage(context,"message").Title);
+                Log.d("GetuiSdkDemo", "receiver payload = " + NotificationMessageUtils.getNotificationMessage(context,"message").Title);
                 // This preference reads true when it has never been written, so the activity is
                 // started by default.
                 if(SPUtils.getisForeground(context,"isForeground")){

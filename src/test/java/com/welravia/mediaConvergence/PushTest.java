@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.app.ffcs.noticefication.NoticafMessage;
-import com.app.ffcs.utils.NoticfMesageUtils;
+import com.app.ffcs.utils.NotificationMessageUtils;
 import com.app.ffcs.utils.SPUtils;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.FeedbackCmdMessage;
@@ -44,7 +44,7 @@ public class PushTest extends AppTestBase {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(GeTuiIntentService.class).create().get();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        NoticfMesageUtils.clearData();
+        NotificationMessageUtils.clearData();
     }
 
     private void receive(String payload) {
@@ -56,7 +56,7 @@ public class PushTest extends AppTestBase {
         SPUtils.saveisForeground(app, "isForeground", true);
         receive("{\"emergencyBroadcast\":0,\"silentNotice\":0,\"title\":\"停电通知\",\"content\":\"明天停电\"}");
 
-        NoticafMessage stored = NoticfMesageUtils.getNotificationMessage(app, "message");
+        NoticafMessage stored = NotificationMessageUtils.getNotificationMessage(app, "message");
         assertEquals("停电通知", stored.Title);
         assertEquals("明天停电", stored.getContent());
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -75,7 +75,7 @@ public class PushTest extends AppTestBase {
     public void silentMessageInBackgroundIsStoredOnly() {
         SPUtils.saveisForeground(app, "isForeground", false);
         receive("{\"emergencyBroadcast\":1,\"silentNotice\":1,\"title\":\"t\",\"content\":\"c\"}");
-        assertEquals("t", NoticfMesageUtils.getNotificationMessage(app, "message").getTitle());
+        assertEquals("t", NotificationMessageUtils.getNotificationMessage(app, "message").getTitle());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, notifications.size());
     }
@@ -92,7 +92,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void messageMissingAKeyIsNeitherStoredNorNotified() {
         receive("{\"emergencyBroadcast\":0,\"silentNotice\":0,\"content\":\"c\"}");
-        assertNull(NoticfMesageUtils.getNotificationMessage(app, "message"));
+        assertNull(NotificationMessageUtils.getNotificationMessage(app, "message"));
         assertEquals(0, notifications.size());
     }
 

@@ -17,7 +17,7 @@ import com.app.ffcs.model.WebEvent;
 import com.app.ffcs.noticefication.NoticafMessage;
 import com.app.ffcs.rxjava.RxBus;
 import com.app.ffcs.scan.CaptureActivity;
-import com.app.ffcs.utils.NoticfMesageUtils;
+import com.app.ffcs.utils.NotificationMessageUtils;
 import com.app.ffcs.view.ReactRouteActivity;
 import com.facebook.react.ReactInstanceManager;
 import com.welravia.mediaConvergence.app.FFApplication;
@@ -71,7 +71,7 @@ public class ReactviewActivityTest extends AppTestBase {
         NoticafMessage message = new NoticafMessage();
         message.setTitle("t");
         message.setContent("c");
-        NoticfMesageUtils.saveNotificationMessage(activity, "message", message);
+        NotificationMessageUtils.saveNotificationMessage(activity, "message", message);
         // Opened from the notification while the React context is still being created.
         ReactInstanceManager manager = FFApplication.getInstance().getReactNativeHost().getReactInstanceManager();
         Object context = manager.getCurrentReactContext();

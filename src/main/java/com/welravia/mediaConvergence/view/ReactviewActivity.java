@@ -34,7 +34,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.app.ffcs.noticefication.NoticafMessage;
-import com.app.ffcs.utils.NoticfMesageUtils;
+import com.app.ffcs.utils.NotificationMessageUtils;
 import com.app.ffcs.utils.SPUtils;
 import com.welravia.mediaConvergence.R;
 import com.welravia.mediaConvergence.app.FFApplication;
@@ -361,7 +361,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
         SPUtils.saveisForeground(this, "isForeground", true);
         if (intent != null) {
             RNEvent mRnEvent = new RNEvent("JPUSH");
-            NoticafMessage m = NoticfMesageUtils.getNotificationMessage(this, "message");
+            NoticafMessage m = NotificationMessageUtils.getNotificationMessage(this, "message");
             getReactContext();
             if (m != null && mReactContext != null) {
                 mRnEvent.put("pushTitle", m.getTitle());
@@ -369,7 +369,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                 mRnEvent.put("pushExtras", m.getNotificationExtras());
                 RxBus.getInstance().post(mRnEvent);
                 // Clearing the stored message stops it from being sent again on the next resume.
-                NoticfMesageUtils.clearData();
+                NotificationMessageUtils.clearData();
             }
         }
         super.onResume();

@@ -14,7 +14,7 @@ import java.io.ObjectOutputStream;
 /**
  * 推送消息的存取：NoticafMessage 序列化后存在 SharedPreferences 中
  */
-public class NoticfMesageUtils {
+public class NotificationMessageUtils {
     private static SharedPreferences sp;
 
     private static SharedPreferences getSp(Context context) {
