@@ -93,7 +93,7 @@ public class GeTuiIntentService extends GTIntentService {
                     // Incremented before use, so each shown notification gets a fresh id and does
                     // not replace the previous one.
                     cnt++;
-                    RnNotification.getInstance().initNotificat(context,title,content,cnt);
+                    RnNotification.getInstance().initNotification(context,title,content,cnt);
                 }
 
 

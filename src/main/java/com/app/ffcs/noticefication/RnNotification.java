@@ -30,20 +30,20 @@ public class RnNotification {
         return  mInstance;
     }
      /**
-      * Stores the arguments and fetches the static notificationManager, which showNotifictionIcon
+      * Stores the arguments and fetches the static notificationManager, which showNotificationIcon
       * needs, then posts at once. notic is both the notification id and the PendingIntent request
       * code.
       */
-     public void initNotificat(Context context,String title,String content,int notic) {
+     public void initNotification(Context context,String title,String content,int notic) {
          this.context =context;
          this.title =title;
          this.content =content;
          this.notic =notic;
-         this.notificationManager =(NotificationManager) this.context.getSystemService(this.context.NOTIFICATION_SERVICE);
-         showNotifictionIcon(context,title,content,notic);
+         this.notificationManager =(NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+         showNotificationIcon(context,title,content,notic);
      }
 
-    private void showNotifictionIcon(Context context,String title,String content,int notic) {
+    private void showNotificationIcon(Context context,String title,String content,int notic) {
         PendingIntent pendingIntent = null;
 
         final int version = Build.VERSION.SDK_INT;
@@ -80,7 +80,7 @@ public class RnNotification {
                 context,
                 notic,
                 notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "gt";
             Notification.Builder builder = new Notification.Builder(context, channelId);
             notification = builder.setContentTitle(titles)
@@ -89,7 +89,7 @@ public class RnNotification {
                     .setSmallIcon(app_logo)
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent).build();
-        }else if (Build.VERSION.SDK_INT >= 11) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             /** 使用Notification.Builder构建通知 */
             notification = new Notification.Builder(context)
                     .setContentTitle(titles)

@@ -50,7 +50,7 @@ public class GTPushManager {
      */
     public void showNotice(Context mContext, String title, String cu, int id) {
         this.mContext = mContext.getApplicationContext();
-        RnNotification.getInstance().initNotificat(mContext, title, cu, id);
+        RnNotification.getInstance().initNotification(mContext, title, cu, id);
     }
 
     public void init(Context context) {

@@ -55,7 +55,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
     // 存放授权状态
     private Authorization.Response response;
     private ReactContext mReactContext; //reactContext 上下文
-    private String listerenName;    //事件列表名称
+    private String listenerName;    //事件列表名称
     @Nullable
     @Override
     protected String getMainComponentName() {
@@ -75,10 +75,10 @@ public class ReactviewActivity extends PreLoadReactActivity {
             fixOrientation();
         }
         checkSign();
-        initNotificat();
-        setLuanch();  //加载启动页
+        initNotification();
+        setLaunch();  //加载启动页
         doSubscribe();
-        skipLuanch(); //跳过启动页
+        skipLaunch(); //跳过启动页
         ShareModule.initActivity(this);
     }
 
@@ -86,7 +86,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
     /**
      * 设置消息栏参数
      */
-    private void initNotificat() {
+    private void initNotification() {
         //设置通知栏显示的应用图标和名称
         RnNotificationManager.getInstance().setApp_logo(R.mipmap.app_logo);
         RnNotificationManager.getInstance().setApp_name(getString(R.string.app_name));
@@ -97,37 +97,37 @@ public class ReactviewActivity extends PreLoadReactActivity {
     /** 启动页加载 */
 
     private Handler mHandler = new Handler();   //为了跳过启动页
-    private ImageView mLuanchView;              //启动view
-    private void setLuanch() {
+    private ImageView mLaunchView;              //启动view
+    private void setLaunch() {
            try{
                // Failures in plugin update or missing launch view are swallowed so startup
-               // continues; mLuanchView stays null on failure.
+               // continues; mLaunchView stays null on failure.
                PluginManager.getInstance().updatePlugin(this,getResources().getString(R.string.ff_ip),FFApplication.getChannelId());
-               mLuanchView = (ImageView) findViewById(R.id.img_luanch);
-               mLuanchView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-               mLuanchView.setVisibility(View.VISIBLE);
+               mLaunchView = findViewById(R.id.img_luanch);
+               mLaunchView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+               mLaunchView.setVisibility(View.VISIBLE);
            }catch (Exception e){
 
            }
     }
 
-    private void skipLuanch() {
+    private void skipLaunch() {
         try{
-            if(mLuanchView!=null){
+            if(mLaunchView!=null){
                 // The launch image hides after 6 seconds (1000*6 ms) unless a hideLuanch event
                 // hides it sooner.
-                mHandler.postDelayed(mLuanchRunnable,1000*6);
+                mHandler.postDelayed(mLaunchRunnable,1000*6);
             }
         }catch (Exception e){
 
         }
     }
 
-    private Runnable mLuanchRunnable = new Runnable() {
+    private Runnable mLaunchRunnable = new Runnable() {
         @Override
         public void run() {
             try{
-                mLuanchView.setVisibility(View.GONE);
+                mLaunchView.setVisibility(View.GONE);
             }catch (Exception e){}
 
         }
@@ -201,10 +201,10 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                     switch (rnEvent.getOp()){
                                         // Returns like resetTopActivity: no JS event is emitted.
                                         case "hideLuanch":
-                                            mLuanchView.setVisibility(View.GONE);
+                                            mLaunchView.setVisibility(View.GONE);
                                             return;
                                         case "JPUSH":
-                                            listerenName = "JUPSH_CONTENT";
+                                            listenerName = "JUPSH_CONTENT";
                                             String pushTitle = (String) rnEvent.get("pushTitle");
                                             String pushContent = (String) rnEvent.get("pushContent");
                                             String pushExtras = (String) rnEvent.get("pushExtras");
@@ -213,7 +213,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                             params.putString("pushExtras", pushExtras);
                                             break;
                                         case "refresh_Pression":
-                                            listerenName = "REFRESH_PRESSION";
+                                            listenerName = "REFRESH_PRESSION";
                                             break;
                                         case "EVENT_SCAN":
                                             //扫描二维码
@@ -221,7 +221,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                             return;
                                         case "WINDOWTTS":
                                             //语音播放
-                                            listerenName = "WINDOWTTS_STUTA";
+                                            listenerName = "WINDOWTTS_STUTA";
                                             // The cast throws if playStuta is absent; the catch
                                             // below then drops the whole event.
                                             int playStuta =(int)rnEvent.get("playStuta");
@@ -229,7 +229,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                             break;
                                         case "douyin":
                                             //抖音登录授权
-                                            listerenName = "DouyingAultCode";
+                                            listenerName = "DouyingAultCode";
                                             response =(Authorization.Response) rnEvent.get("response");
                                             params.putString("authCode",response.authCode);
                                             break;
@@ -245,7 +245,7 @@ public class ReactviewActivity extends PreLoadReactActivity {
                                             // for this navigation.
                                             return;
                                     }
-                                    sendEvent(mReactContext, listerenName, params);
+                                    sendEvent(mReactContext, listenerName, params);
 
                                 }catch (Exception e){
 
