@@ -83,7 +83,7 @@ public class PushTest extends AppTestBase {
     @Test
     public void foregroundFlagKeepsItsFileWhenAUserIdIsSavedFirst() {
         ReflectionHelpers.setStaticField(SPUtils.class, "sp", null); // a new process
-        SPUtils.saveUseId(app, "userId", "u1");
+        SPUtils.saveUserId(app, "userId", "u1");
         SPUtils.saveisForeground(app, "isForeground", false);
         assertFalse(app.getSharedPreferences("SpUtil", Context.MODE_PRIVATE).getBoolean("isForeground", true));
         assertEquals("u1", app.getSharedPreferences("config", Context.MODE_PRIVATE).getString("userId", null));
@@ -116,8 +116,8 @@ public class PushTest extends AppTestBase {
     public void pushManagerInitialisesBindsAliasesAndShowsNotices() {
         GTPushManager.getInstance().initPush(app);
         GTPushManager.getInstance().setAlias(app, "user1");
-        GTPushManager.getInstance().delettAlias(app, "user1");
-        GTPushManager.getInstance().delettAlias(app, "user1");
+        GTPushManager.getInstance().deleteAlias(app, "user1");
+        GTPushManager.getInstance().deleteAlias(app, "user1");
         assertTrue(logged("unknown:GTPushManager", "initialized for " + app.getPackageName()));
         assertTrue(logged("unknown:GTPushManager", "bindAlias user1"));
         assertTrue(logged("unknown:GTPushManager", "unBindAlias user1 (not bound)"));

@@ -13,12 +13,12 @@ public class SPUtils {
     private static SharedPreferences spConfig ;
 
 
-    public static void saveUseId(Context mContext,
+    public static void saveUserId(Context mContext,
                                  String key,String obj) {
         if(spConfig == null){
              spConfig = mContext.getSharedPreferences("config", mContext.MODE_PRIVATE);
         }
-        spConfig.edit().putString(key, (String) obj).commit();
+        spConfig.edit().putString(key, obj).commit();
 
     }
 
@@ -27,7 +27,7 @@ public class SPUtils {
         if(sp == null){
              sp = mContext.getSharedPreferences("SpUtil", mContext.MODE_PRIVATE);
         }
-        sp.edit().putBoolean(key, (Boolean) obj).commit();
+        sp.edit().putBoolean(key, obj).commit();
 
     }
 

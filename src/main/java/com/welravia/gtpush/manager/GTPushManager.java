@@ -8,7 +8,7 @@ import com.igexin.sdk.IUserLoggerInterface;
 import com.igexin.sdk.PushManager;
 
 public class GTPushManager {
-    private static GTPushManager one;
+    private static GTPushManager instance;
     private static Context mContext;
 
     private GTPushManager() {
@@ -16,15 +16,15 @@ public class GTPushManager {
 
     public static GTPushManager getInstance() {
         // The lazy check has no locking, so concurrent first calls can create separate instances.
-        if (one == null) {
-            one = new GTPushManager();
+        if (instance == null) {
+            instance = new GTPushManager();
         }
-        return one;
+        return instance;
     }
 
     public void initPush(Context context) {
         // The application context is kept in a static field, so each call, including setAlias,
-        // delettAlias and showNotice, replaces the one shared by every caller; no activity is held.
+        // deleteAlias and showNotice, replaces the one shared by every caller; no activity is held.
         this.mContext = context.getApplicationContext();
         init(this.mContext);
     }
@@ -40,7 +40,7 @@ public class GTPushManager {
     /**
      * 解绑别名
      */
-    public void delettAlias(Context mContext, String alias) {
+    public void deleteAlias(Context mContext, String alias) {
         this.mContext = mContext.getApplicationContext();
         PushManager.getInstance().unBindAlias(this.mContext, alias, true);
     }
@@ -48,9 +48,9 @@ public class GTPushManager {
     /**
      * 展示个推的通知
      */
-    public void showNotice(Context mContext, String title, String cu, int id) {
+    public void showNotice(Context mContext, String title, String content, int id) {
         this.mContext = mContext.getApplicationContext();
-        RnNotification.getInstance().initNotification(mContext, title, cu, id);
+        RnNotification.getInstance().initNotification(mContext, title, content, id);
     }
 
     public void init(Context context) {
