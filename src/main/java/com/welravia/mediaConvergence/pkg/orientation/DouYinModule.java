@@ -51,7 +51,6 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     }
 
     private void initUM(){
-        Activity mActivity = getCurrentActivity();
         UMManager.getInstance().init(reactContext,
                 reactContext.getResources().getString(R.string.UMENG_APPKEY),
                 reactContext.getResources().getString(R.string.wxId),
@@ -95,7 +94,6 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void playSound(Callback callback){
-        Activity mActivity= getCurrentActivity();
         // Loop -1 repeats until paused, so the id is kept in playId for pauseSound; it stays -1 if
         // loading had not finished yet.
         playId= SoundPoolUtil.getInstance().play("warn",1,1,1,-1,1);
@@ -104,13 +102,11 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void pauseSound(){
-        Activity mActivity= getCurrentActivity();
         SoundPoolUtil.getInstance().pause(playId);
     }
 
     @ReactMethod
     public void releaseSound(){
-        Activity mActivity= getCurrentActivity();
         // Release drops the singleton, so a later load or play gets a new pool.
         SoundPoolUtil.getInstance().release();
     }
@@ -123,13 +119,11 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openFlash(){
-        Activity mActivity= getCurrentActivity();
         FlashUtils.open();
     }
 
     @ReactMethod
     public void closeFlash(){
-        Activity mActivity= getCurrentActivity();
         FlashUtils.close();
     }
 
@@ -148,11 +142,11 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     float screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
     @ReactMethod
     public void setScreen(){
-        final Activity activity=getCurrentActivity();;
+        final Activity activity=getCurrentActivity();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Saves the window's current brightness so setScreenNomal can put it back; the default -1
         // means follow the system setting. A repeated call keeps the level saved before the boost.
-        if (lp.screenBrightness != Float.valueOf(250)*(1f/255f)) screenBrightness=lp.screenBrightness;
+        if (lp.screenBrightness != 250*(1f/255f)) screenBrightness=lp.screenBrightness;
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -160,7 +154,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 // Window brightness is a 0..1 fraction: 250 * (1/255) is about 0.98, near full
                 // brightness.
-                lp.screenBrightness=Float.valueOf(250)*(1f/255f);
+                lp.screenBrightness=250*(1f/255f);
                 // Window attributes must be changed on the UI thread, hence runOnUiThread.
                 activity.getWindow().setAttributes(lp);
             }
@@ -170,8 +164,7 @@ public class DouYinModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void setScreenNomal(){
-        final Activity activity=getCurrentActivity();;
-        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        final Activity activity=getCurrentActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
