@@ -139,6 +139,8 @@ public class DouYinModule extends ReactContextBaseJavaModule {
     }
 
 
+    // Window brightness is a 0..1 fraction: 250 * (1/255) is about 0.98, near full brightness.
+    private static final float BOOSTED_BRIGHTNESS = 250*(1f/255f);
     float screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
     @ReactMethod
     public void setScreen(){
@@ -146,15 +148,13 @@ public class DouYinModule extends ReactContextBaseJavaModule {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Saves the window's current brightness so setScreenNomal can put it back; the default -1
         // means follow the system setting. A repeated call keeps the level saved before the boost.
-        if (lp.screenBrightness != 250*(1f/255f)) screenBrightness=lp.screenBrightness;
+        if (lp.screenBrightness != BOOSTED_BRIGHTNESS) screenBrightness=lp.screenBrightness;
 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                // Window brightness is a 0..1 fraction: 250 * (1/255) is about 0.98, near full
-                // brightness.
-                lp.screenBrightness=250*(1f/255f);
+                lp.screenBrightness=BOOSTED_BRIGHTNESS;
                 // Window attributes must be changed on the UI thread, hence runOnUiThread.
                 activity.getWindow().setAttributes(lp);
             }
